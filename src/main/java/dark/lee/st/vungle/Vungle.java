@@ -156,9 +156,10 @@ public class Vungle {
         @Override
         public void onAdPlayableChanged(boolean ready)
         {
-            // This fires on any playability change, so the native side is told "cached" even when
-            // ready is false.
-            handler.sendEmptyMessage(MSG_VUNGLE_ONCACHED);
+            // Only a change to ready tells the native side that an ad is cached.
+            if (ready) {
+                handler.sendEmptyMessage(MSG_VUNGLE_ONCACHED);
+            }
         }
 
         @Override
@@ -169,6 +170,7 @@ public class Vungle {
     
     public void onDestroy()
     {
+        pDialog.dismiss();
     }
 
     public void onPause()
