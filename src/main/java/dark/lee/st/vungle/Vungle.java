@@ -29,7 +29,6 @@ public class Vungle {
     protected int numberCallShow;
     @SuppressLint("HandlerLeak")
 	public Vungle(Activity application, String id) {
-        final Activity self = application;
         me = this;
         numberCallShow = 0;
         numberShowVideoSuccess = 0;
@@ -88,9 +87,9 @@ public class Vungle {
         };
         // vunglePub is a single static instance, so each new Vungle runs init again and replaces
         // its listener.
-        vunglePub.init(self, appID);
+        vunglePub.init(application, appID);
         vunglePub.setEventListeners(vungleListener);
-        pDialog = new ProgressDialog(self);
+        pDialog = new ProgressDialog(application);
         pDialog.setTitle("Loading Ads.");
         pDialog.setMessage("Please wait...");
         // The user cannot dismiss the dialog; only the handler's events hide it.
