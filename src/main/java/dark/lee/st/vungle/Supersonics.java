@@ -31,7 +31,7 @@ public class Supersonics implements RewardedVideoListener {
     protected int numberShowVideoSuccess;
     protected int numberCallShow;
     private Supersonic mMediationAgent;
-	private boolean isWacthfinish;
+	private boolean isWatchFinished;
     public final int MSG_SONIC_ONREWARD =1;
     Handler handler;
 	public static void showInterstitial(){
@@ -73,7 +73,7 @@ public class Supersonics implements RewardedVideoListener {
             if(available){
                 me.mMediationAgent.showRewardedVideo();
 					// Cleared for each show, so a close with no reward reports 0.
-					me.isWacthfinish = false;
+					me.isWatchFinished = false;
                 me.numberCallShow += 1;
             }else{
                 // With no video, report 0 at once and leave the counters untouched.
@@ -169,7 +169,7 @@ public class Supersonics implements RewardedVideoListener {
         if(me != null){
         // Both args are 10 if a positive reward arrived since the last playAd, else 0. Only arg1
         // is passed to nativeSonicReward.
-        Message msg = handler.obtainMessage(MSG_SONIC_ONREWARD, isWacthfinish ? 10:0, !isWacthfinish ?0:10, null);
+        Message msg = handler.obtainMessage(MSG_SONIC_ONREWARD, isWatchFinished ? 10:0, !isWatchFinished ?0:10, null);
             handler.sendMessage(msg);
         }
     }
@@ -185,7 +185,7 @@ public class Supersonics implements RewardedVideoListener {
 			System.out.println("suppersonic --- onRewardedVideoAdRewarded  " + p.getRewardAmount());
 			// Only a positive amount counts toward the availability gate.
 			if (p.getRewardAmount() > 0) {
-				isWacthfinish = true;
+				isWatchFinished = true;
 				numberShowVideoSuccess += 1;
 			}
 		}
