@@ -169,7 +169,7 @@ public class Supersonics implements RewardedVideoListener {
         if(me != null){
         // Both args are 10 if a positive reward arrived since the last playAd, else 0. Only arg1
         // is passed to nativeSonicReward.
-        Message msg = handler.obtainMessage(MSG_SONIC_ONREWARD, isWatchFinished ? 10:0, !isWatchFinished ?0:10, null);
+        Message msg = handler.obtainMessage(MSG_SONIC_ONREWARD, isWatchFinished ? 10 : 0, isWatchFinished ? 10 : 0, null);
             handler.sendMessage(msg);
         }
     }
